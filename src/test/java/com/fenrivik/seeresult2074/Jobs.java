@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.GridView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Waits, bounded, for work on real threads, idling the main looper as the clock goes on. */
@@ -21,6 +24,15 @@ final class Jobs {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Starts the launcher and waits until the spinner hides and every page has its tile. */
+    static MainActivity launchGrid() throws InterruptedException {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        GridView grid = activity.findViewById(R.id.gridView);
+        waitFor(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE
+                && grid.getChildCount() == grid.getCount());
+        return activity;
     }
 
     /** The latest dialog that is showing and is not the loading one. */

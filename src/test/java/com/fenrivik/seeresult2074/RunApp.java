@@ -16,7 +16,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,10 +30,8 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = Jobs.launchGrid();
         GridView grid = activity.findViewById(R.id.gridView);
-        Jobs.waitFor(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE
-                && grid.getChildCount() == grid.getCount());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         if (dialog != null) {
             System.out.println("Dialog: " + shadowOf(dialog).getTitle() + ": " + shadowOf(dialog).getMessage());

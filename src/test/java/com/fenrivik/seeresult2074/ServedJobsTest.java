@@ -80,14 +80,10 @@ public class ServedJobsTest {
         Files.write(data.resolve(path), content);
     }
 
-    /** Starts the launcher on the given pages list and waits until the spinner hides. */
+    /** Starts the launcher on the given pages list and waits for its tiles. */
     private static MainActivity openGrid(String pages) throws Exception {
         write("pages.example/fbpages.json", pages);
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        GridView grid = activity.findViewById(R.id.gridView);
-        Jobs.waitFor(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE
-                && grid.getChildCount() == grid.getCount());
-        return activity;
+        return Jobs.launchGrid();
     }
 
     /** Taps a tile and opens the posts screen it starts, waiting until loading ends. */
