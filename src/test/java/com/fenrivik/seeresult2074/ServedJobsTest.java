@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenrivik.seeresult2074.fbpostspatro.FbPage;
 import com.fenrivik.seeresult2074.fbpostspatro.SocialMediaActivity;
 import com.thefinestartist.finestwebview.FinestWebViewActivity;
 
@@ -123,10 +122,9 @@ public class ServedJobsTest {
     }
 
     @Test
-    public void pagesGridKeepsPagesBeforeMalformedElement() throws Exception {
-        GridView grid = openGrid("[" + page("One", "1") + ",5," + page("Three", "3") + "]").findViewById(R.id.gridView);
-        assertEquals(1, grid.getCount());
-        assertEquals("One", ((FbPage) grid.getItemAtPosition(0)).getPageName());
+    public void pagesGridOffersRetryOnTruncatedList() throws Exception {
+        openGrid("[" + page("One", "1"));
+        assertEquals("No Internet Connection!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -185,6 +183,12 @@ public class ServedJobsTest {
         assertEquals("Connection Error!", shadowOf(noPosts).getTitle());
         noPosts.getButton(BUTTON_NEGATIVE).performClick();
         Jobs.waitFor(() -> !noPosts.isShowing());
+
+        SocialMediaActivity left = Robolectric.buildActivity(SocialMediaActivity.class, unknown.getIntent()).create().get();
+        ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
+        left.onBackPressed();
+        Jobs.waitFor(() -> !loading.isShowing());
+        assertEquals(loading, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -47,10 +47,10 @@ public class SocialGridMainActivity extends android.support.v7.app.c {
 
     /**
      * Appends one FbPage per array element to pages. Missing keys become empty strings through
-     * optString. Malformed JSON is only printed, so entries added before the bad element stay in
-     * the list. This runs from FetchPagesTask on its background thread.
+     * optString. Malformed JSON is printed and returns false; entries added before the bad element
+     * stay in the list. This runs from FetchPagesTask on its background thread.
      */
-    private void parsePages(String result) {
+    private boolean parsePages(String result) {
         try {
             JSONArray jsonArray = new JSONArray(result);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -66,8 +66,10 @@ public class SocialGridMainActivity extends android.support.v7.app.c {
                 fbPage.setAccessKey(accessKey);
                 pages.add(fbPage);
             }
+            return true;
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -147,7 +149,8 @@ public class SocialGridMainActivity extends android.support.v7.app.c {
 
 
     /**
-     * Result is 1 when a 200 response was read and 0 for any other status or any exception.
+     * Result is 1 when a 200 response was read and parsed and 0 for any other status, a malformed
+     * body or any exception.
      */
     public class FetchPagesTask extends AsyncTask<String, Void, Integer> {
 
@@ -166,15 +169,13 @@ public class SocialGridMainActivity extends android.support.v7.app.c {
                 // path.
                 if (response.getStatusLine().getStatusCode() == 200) {
                     String jsonResponse = readStream(response.getEntity().getContent());
-                    parsePages(jsonResponse);
-                    // This is set even when parsePages swallowed a JSON error, so a bad body still
-                    // reports success with whatever pages were parsed.
-                    result = 1;// 1 means success
+                    // A body that is not a JSON array of objects takes the error path.
+                    result = parsePages(jsonResponse) ? 1 : 0;// 1 means success
                 } else {
                     result = 0;
                 }
             } catch (Exception e) {
-                Log.d(TAG, e.getLocalizedMessage());
+                Log.d(TAG, String.valueOf(e.getLocalizedMessage()));
             }
             return result;
         }
@@ -207,7 +208,10 @@ public class SocialGridMainActivity extends android.support.v7.app.c {
                                 dialog.cancel();
                             }
                         });
-                alertDialog.b().show();
+                // A screen the user has left has no window to show the dialog in.
+                if (!isFinishing() && !isDestroyed()) {
+                    alertDialog.b().show();
+                }
             }
             progressBar.setVisibility(View.GONE);
         }

@@ -113,7 +113,9 @@ public class SocialMediaActivity extends android.support.v7.app.c {
                         dialog.cancel();
                     }
                 });
-        alertDialog.b().show();
+        if (!isFinishing() && !isDestroyed()) {
+            alertDialog.b().show();
+        }
     }
 
     /**
