@@ -7,10 +7,11 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.a.a.a.l;
-import com.a.a.a.m;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.fenrivik.seeresult2074.MainActivity;
 import com.fenrivik.seeresult2074.R;
 
@@ -44,9 +45,9 @@ public class SocialMediaActivity extends android.support.v7.app.c {
         ringProgressDialog.setTitle("Just a Second");
         ringProgressDialog.show();
 
-        l stringRequest = new l(0, url, new o.b<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 ringProgressDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -84,14 +85,14 @@ public class SocialMediaActivity extends android.support.v7.app.c {
                     showConnectionError();
                 }
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 ringProgressDialog.dismiss();
                 showConnectionError();
             }
         });
-        m.a(this).a(stringRequest);
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
     public void showConnectionError() {
