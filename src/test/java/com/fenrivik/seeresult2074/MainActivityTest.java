@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.view.Menu;
 import android.view.View;
 
@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,21 +57,20 @@ public class MainActivityTest {
         Robolectric.setupActivity(MainActivity.class).finish();
         background.get(0).run();
         shadowOf(getMainLooper()).idle();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
-    public void disclaimerMenuItemOpensDialog() {
+    public void disclaimerMenuItemOpensDialog() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         Menu menu = new RoboMenu(activity);
         activity.onCreateOptionsMenu(menu);
         assertEquals("Disclaimer", menu.findItem(R.id.disclaimer).getTitle());
         shadowOf(activity).clickMenuItem(R.id.disclaimer);
 
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("Social Media Pages", shadowOf(dialog).getTitle());
-        assertTrue(shadowOf(dialog).getMessage().toString().startsWith("We are using publicly available"));
+        AlertDialog dialog = Jobs.waitForDialog();
+        assertEquals("Social Media Pages", Jobs.text(dialog, R.id.alertTitle));
+        assertTrue(Jobs.text(dialog, android.R.id.message).startsWith("We are using publicly available"));
         assertEquals("Ok", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
     }
 }

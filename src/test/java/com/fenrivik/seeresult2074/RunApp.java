@@ -3,7 +3,7 @@ package com.fenrivik.seeresult2074;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start that stubs/run-app runs against the stand-in server: launches MainActivity, waits for
@@ -32,9 +32,9 @@ public class RunApp {
     public void run() throws Exception {
         MainActivity activity = Jobs.launchGrid();
         GridView grid = activity.findViewById(R.id.gridView);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null) {
-            System.out.println("Dialog: " + shadowOf(dialog).getTitle() + ": " + shadowOf(dialog).getMessage());
+            System.out.println("Dialog: " + Jobs.text(dialog, R.id.alertTitle) + ": " + Jobs.text(dialog, android.R.id.message));
         }
         for (int i = 0; i < grid.getChildCount(); i++) {
             View tile = grid.getChildAt(i);

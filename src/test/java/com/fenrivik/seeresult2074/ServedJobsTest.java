@@ -9,15 +9,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenrivik.seeresult2074.fbpostspatro.SocialMediaActivity;
@@ -100,7 +100,7 @@ public class ServedJobsTest {
     }
 
     private static View row(SocialMediaActivity activity, int position) throws Exception {
-        ListView list = activity.findViewById(R.id.recyclerView);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
         Jobs.waitFor(() -> list.getChildCount() > position);
         return list.getChildAt(position);
     }
@@ -173,14 +173,14 @@ public class ServedJobsTest {
     public void postsScreenOffersRetryOnErrorOrMissingPosts() throws Exception {
         SocialMediaActivity unknown = openPosts(1);
         AlertDialog dialog = Jobs.waitForDialog();
-        assertEquals("Connection Error!", shadowOf(dialog).getTitle());
+        assertEquals("Connection Error!", Jobs.text(dialog, R.id.alertTitle));
         dialog.getButton(BUTTON_POSITIVE).performClick();
         Jobs.waitFor(unknown::isFinishing);
         assertEquals(unknown.getIntent(), shadowOf(unknown).getNextStartedActivity());
 
         openPosts(2);
         AlertDialog noPosts = Jobs.waitForDialog();
-        assertEquals("Connection Error!", shadowOf(noPosts).getTitle());
+        assertEquals("Connection Error!", Jobs.text(noPosts, R.id.alertTitle));
         noPosts.getButton(BUTTON_NEGATIVE).performClick();
         Jobs.waitFor(() -> !noPosts.isShowing());
 

@@ -18,7 +18,7 @@ import java.util.List;
  * Binds Post items to social_media_list_item rows. It keeps the list reference given by the
  * caller.
  */
-public class PostAdapter extends RecyclerView.a_2 {
+public class PostAdapter extends RecyclerView.Adapter {
 
     private List<Post> posts;
     private Context context;
@@ -29,26 +29,26 @@ public class PostAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return posts.size();
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
-        PostViewHolder viewHolder = createViewHolder(parent, viewType);
+        PostViewHolder viewHolder = createPostViewHolder(parent, viewType);
         return viewHolder;
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindPost((PostViewHolder) holder, position);
     }
 
     // Provide a reference to the views for each data item
     // Complex data items may need more than one view per item, and
     // you provide access to all the views for a data item in a view holder
-    public class PostViewHolder extends RecyclerView.w {
+    public class PostViewHolder extends RecyclerView.ViewHolder {
         public TextView message;
         public TextView createdTime;
         public ImageView postImage;
@@ -122,7 +122,7 @@ public class PostAdapter extends RecyclerView.a_2 {
         }
     }
 
-    public PostViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public PostViewHolder createPostViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.social_media_list_item, parent, false);
         PostViewHolder viewHolder = new PostViewHolder(v);

@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -34,7 +36,7 @@ import org.json.JSONObject;
  * Grid of pages loaded from a JSON list. Tapping a tile opens SocialMediaActivity and passes the
  * logo's screen bounds and the page's name, id and access key.
  */
-public class SocialGridMainActivity extends android.support.v7.app.c {
+public class SocialGridMainActivity extends AppCompatActivity {
 
     private static final String TAG = SocialGridMainActivity.class.getSimpleName();
 
@@ -94,16 +96,16 @@ public class SocialGridMainActivity extends android.support.v7.app.c {
     }
 
     public void showDisclaimer() {
-        android.support.v7.app.b.a_2 alertDialog = new android.support.v7.app.b.a_2(this);
-        alertDialog.b("We are using publicly available social media pages to display content with clearly marked source.\nIf you are owner of the page and would like to add/remove the page then please contact us.")
-                .a("Social Media Pages")
-                .a(R.drawable.ic_info)
-                .a(true)
-                .a("Ok", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        alertDialog.setMessage("We are using publicly available social media pages to display content with clearly marked source.\nIf you are owner of the page and would like to add/remove the page then please contact us.")
+                .setTitle("Social Media Pages")
+                .setIcon(R.drawable.ic_info)
+                .setCancelable(true)
+                .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                     }
                 });
-        alertDialog.b().show();
+        alertDialog.create().show();
     }
 
     @Override
@@ -189,12 +191,12 @@ public class SocialGridMainActivity extends android.support.v7.app.c {
             } else {
                 Toast.makeText(SocialGridMainActivity.this, "No Internet Connection!", Toast.LENGTH_SHORT).show();
 
-                android.support.v7.app.b.a_2 alertDialog = new android.support.v7.app.b.a_2(SocialGridMainActivity.this);
-                alertDialog.b("इन्टरनेट कनेक्सनमा समस्या भएको छ, के तपाईं पुन: प्रयास गर्न चाहनुहुन्छ?")
-                        .a("मेरो पात्रो एप")
-                        .a(R.mipmap.ic_launcher)
-                        .a(true)
-                        .a("Yes", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(SocialGridMainActivity.this);
+                alertDialog.setMessage("इन्टरनेट कनेक्सनमा समस्या भएको छ, के तपाईं पुन: प्रयास गर्न चाहनुहुन्छ?")
+                        .setTitle("मेरो पात्रो एप")
+                        .setIcon(R.mipmap.ic_launcher)
+                        .setCancelable(true)
+                        .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 // Retry starts a fresh copy of this activity and finishes the
                                 // current one, instead of running the task again in place.
@@ -203,14 +205,14 @@ public class SocialGridMainActivity extends android.support.v7.app.c {
                                 finish();
                             }
                         })
-                        .b("No", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("No", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
                             }
                         });
                 // A screen the user has left has no window to show the dialog in.
                 if (!isFinishing() && !isDestroyed()) {
-                    alertDialog.b().show();
+                    alertDialog.create().show();
                 }
             }
             progressBar.setVisibility(View.GONE);

@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -26,10 +28,10 @@ import org.json.JSONObject;
 /**
  * Shows the posts of the page named by the pageid extra in a vertical list.
  */
-public class SocialMediaActivity extends android.support.v7.app.c {
+public class SocialMediaActivity extends AppCompatActivity {
 
     private RecyclerView recyclerView;
-    private RecyclerView.a_2 adapter;
+    private RecyclerView.Adapter adapter;
     private List<Post> posts;
 
     private void loadPosts() throws MalformedURLException {
@@ -96,12 +98,12 @@ public class SocialMediaActivity extends android.support.v7.app.c {
     }
 
     public void showConnectionError() {
-        android.support.v7.app.b.a_2 alertDialog = new android.support.v7.app.b.a_2(this);
-        alertDialog.b("Please connect to the internet and try again.")
-                .a("Connection Error!")
-                .a(R.drawable.ic_error_connection)
-                .a(false)
-                .a("Try Again!", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+        alertDialog.setMessage("Please connect to the internet and try again.")
+                .setTitle("Connection Error!")
+                .setIcon(R.drawable.ic_error_connection)
+                .setCancelable(false)
+                .setPositiveButton("Try Again!", new DialogInterface.OnClickListener() {
                     // Retry finishes this instance and relaunches it with the same intent, so the
                     // same pageid and accesskey are used again.
                     public void onClick(DialogInterface dialog, int id) {
@@ -109,13 +111,13 @@ public class SocialMediaActivity extends android.support.v7.app.c {
                         startActivity(getIntent());
                     }
                 })
-                .b("Cancel", new DialogInterface.OnClickListener() {
+                .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
         if (!isFinishing() && !isDestroyed()) {
-            alertDialog.b().show();
+            alertDialog.create().show();
         }
     }
 
