@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenrivik.seeresult2074.R;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class PageAdapter extends ArrayAdapter<FbPage> {
         FbPage page = pages.get(position);
         // Html.fromHtml renders tags and entities in the name instead of showing them as text.
         holder.title.setText(Html.fromHtml(page.getPageName()));
-        t.b().a(page.getLogo()).a(holder.image);
+        Picasso.with(context).load(page.getLogo()).into(holder.image);
 
         return row;
     }

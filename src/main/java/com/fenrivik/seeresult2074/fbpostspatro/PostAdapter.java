@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenrivik.seeresult2074.R;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -78,8 +78,8 @@ public class PostAdapter extends RecyclerView.Adapter {
         final Post post = posts.get(position);
         holder.message.setText(post.getMessage());
         holder.createdTime.setText(post.getCreatedTime());
-        t.b().a(post.getPostImage()).a(holder.postImage);
-        t.b().a(post.getProfilePic()).a(holder.profilePic);
+        Picasso.with(context).load(post.getPostImage()).into(holder.postImage);
+        Picasso.with(context).load(post.getProfilePic()).into(holder.profilePic);
         holder.pageName.setText(post.getPageName());
         final String type = post.getType();
         final String link = post.getLink();
