@@ -36,8 +36,7 @@ public class PostAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
-        PostViewHolder viewHolder = createPostViewHolder(parent, viewType);
-        return viewHolder;
+        return createPostViewHolder(parent, viewType);
     }
 
     @Override
@@ -125,7 +124,6 @@ public class PostAdapter extends RecyclerView.Adapter {
     public PostViewHolder createPostViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.social_media_list_item, parent, false);
-        PostViewHolder viewHolder = new PostViewHolder(v);
-        return viewHolder;
+        return new PostViewHolder(v);
     }
 }

@@ -25,6 +25,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -169,7 +170,7 @@ public class SocialGridMainActivity extends AppCompatActivity {
                 HttpResponse response = client.execute(request);
                 // Only exactly 200 counts as success. Other 2xx codes, such as 204, take the error
                 // path.
-                if (response.getStatusLine().getStatusCode() == 200) {
+                if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     String jsonResponse = readStream(response.getEntity().getContent());
                     // A body that is not a JSON array of objects takes the error path.
                     result = parsePages(jsonResponse) ? 1 : 0;// 1 means success
