@@ -44,6 +44,10 @@ final class Jobs {
 
     /** The text of a dialog's view, such as R.id.alertTitle or android.R.id.message. */
     static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        return text(dialog.getWindow().getDecorView(), id);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.fenrivik.seeresult2074.fbpostspatro.SocialMediaActivity;
 import com.thefinestartist.finestwebview.FinestWebViewActivity;
@@ -109,16 +108,12 @@ public class ServedJobsTest {
         return view.findViewById(id);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void pagesGridShowsEachPage() throws Exception {
         GridView grid = openGrid(PAGES).findViewById(R.id.gridView);
         Jobs.waitFor(() -> image(grid.getChildAt(0), R.id.grid_item_image).getDrawable() != null);
-        assertEquals("Tom & Jerry", text(grid.getChildAt(0), R.id.grid_item_title));
-        assertEquals("No posts", text(grid.getChildAt(2), R.id.grid_item_title));
+        assertEquals("Tom & Jerry", Jobs.text(grid.getChildAt(0), R.id.grid_item_title));
+        assertEquals("No posts", Jobs.text(grid.getChildAt(2), R.id.grid_item_title));
     }
 
     @Test
@@ -161,11 +156,11 @@ public class ServedJobsTest {
         View video = row(activity, 0);
         View photo = row(activity, 1);
         Jobs.waitFor(() -> image(photo, R.id.postimg).getDrawable() != null && image(photo, R.id.profile_pic).getDrawable() != null);
-        assertEquals("Hello", text(video, R.id.message_text));
-        assertEquals("2026-12-01", text(video, R.id.createdtime));
-        assertEquals("Tom", text(video, R.id.page_name));
+        assertEquals("Hello", Jobs.text(video, R.id.message_text));
+        assertEquals("2026-12-01", Jobs.text(video, R.id.createdtime));
+        assertEquals("Tom", Jobs.text(video, R.id.page_name));
         assertEquals(View.VISIBLE, image(video, R.id.videoOverlay).getVisibility());
-        assertEquals("", text(photo, R.id.message_text));
+        assertEquals("", Jobs.text(photo, R.id.message_text));
         assertEquals(View.INVISIBLE, image(photo, R.id.videoOverlay).getVisibility());
     }
 
